@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's GraphicsStatus.
+package net.minecraft.client;
+
+public enum GraphicsStatus {
+    FAST,
+    FANCY
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ClientLevel.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel(ResourceLocation dimension, ResourceLocation biome) {
+        super(dimension, biome);
+    }
+}

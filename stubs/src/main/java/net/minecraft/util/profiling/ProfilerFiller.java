@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ProfilerFiller: nothing is profiled here.
+package net.minecraft.util.profiling;
+
+public interface ProfilerFiller {
+    default void push(String name) {
+    }
+
+    default void pop() {
+    }
+}
