@@ -4,6 +4,7 @@
 package net.neoforged.fml;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.core.io.WritingMode;
 import com.electronwill.nightconfig.toml.TomlParser;
@@ -46,6 +47,8 @@ public class ModContainer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        // Values are written in the order the spec defines them
+        Config.setInsertionOrderPreserved(true);
         CommentedConfig config = new TomlParser().parse(file, FileNotFoundAction.READ_NOTHING);
         spec.load(config);
         new TomlWriter().write(config, file, WritingMode.REPLACE);
