@@ -32,10 +32,6 @@ public class ModContainer {
         this.modInfo = () -> version;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     public IModInfo getModInfo() {
         return modInfo;
     }
