@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's ProfilerFiller: nothing is profiled here.
+// Stand-in for Minecraft's ProfilerFiller: the sections of a profile.
 package net.minecraft.util.profiling;
 
 public interface ProfilerFiller {
-    default void push(String name) {
-    }
+    void push(String name);
 
-    default void pop() {
-    }
+    void pop();
 }
