@@ -24,6 +24,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.profiling.Profiler;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModList;
@@ -33,6 +34,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.joml.Matrix4f;
+import org.junit.jupiter.api.Assertions;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.Mockito;
@@ -62,6 +64,7 @@ abstract class GameTest {
         Rainbows.RAINBOW.rainbowTick = 0;
         Rainbows.RAINBOW.deltaBrightness = 0;
         RainbowsRenderer.oldGameTime = 0;
+        Profiler.PATH.clear();
         Minecraft.getInstance().options.graphicsMode().set(GraphicsStatus.FANCY);
     }
 
@@ -138,6 +141,8 @@ abstract class GameTest {
         Method handler = Arrays.stream(mixin.getDeclaredMethods()).filter(m -> m.isAnnotationPresent(Inject.class)).findFirst().orElseThrow();
         handler.setAccessible(true);
         handler.invoke(Mockito.mock(mixin), args);
+        // Every frame closes the profiler sections it opens
+        Assertions.assertEquals("[]", Profiler.PATH.toString());
         return new ArrayList<>(BufferUploader.DRAWN);
     }
 

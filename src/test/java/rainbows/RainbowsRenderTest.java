@@ -6,6 +6,7 @@ import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
 
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.mojang.blaze3d.vertex.MeshData;
 
 import java.util.List;
@@ -53,6 +54,15 @@ class RainbowsRenderTest extends GameTest {
         // FAST graphics: a quarter of the segments, 8 * 0.25 = 2
         Minecraft.getInstance().options.graphicsMode().set(GraphicsStatus.FAST);
         assertMainAndDouble(frame(LevelRendererMixin.class), 36 * 2);
+    }
+
+    @Test
+    void zeroDetailDrawsNothing() throws Exception {
+        start();
+        enter("minecraft:overworld", "minecraft:plains");
+        edit(RainbowsData.OVERWORLD, "rainbowDetail", new JsonPrimitive(0));
+        tick();
+        assertTrue(rainEases(LevelRendererMixin.class).isEmpty());
     }
 
     @Test

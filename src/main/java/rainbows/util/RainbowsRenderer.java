@@ -128,8 +128,8 @@ public class RainbowsRenderer {
             RenderSystem.disableBlend();
             RenderSystem.enableCull();
             poseStack.popPose();
-            profiler.pop();
         }
+        profiler.pop();
 
         // Stored on every call, even when no rainbow is active, so the check above always compares
         // against the previous frame. The field is static and shared by every instance.
@@ -158,6 +158,8 @@ public class RainbowsRenderer {
         // count such as 0.75 still draws one segment because the loop tests l < segments.
         float segments = (float) (Minecraft.getInstance().options.graphicsMode().get() == GraphicsStatus.FAST ? detail * 0.25D : detail);
         if (segments == 0) {
+            profiler.pop();
+            poseStack.popPose();
             return;
         }
 
