@@ -266,7 +266,7 @@ public class RainbowsData {
         }
 
         // Clean up any entries in the map that no longer exist in the folder
-        if (!paths.isEmpty()) {
+        if (!LAST_MODIFIED_TIMES.isEmpty()) {
             // The keys are copied first, because removing from LAST_MODIFIED_TIMES while iterating
             // its own key set would throw ConcurrentModificationException.
             Set<String> keys = new HashSet<>(LAST_MODIFIED_TIMES.keySet());
