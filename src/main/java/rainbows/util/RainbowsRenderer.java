@@ -140,7 +140,7 @@ public class RainbowsRenderer {
 
     public void renderRainbow(RainbowsData data, Minecraft minecraft, LocalPlayer player, Level level,
                               PoseStack poseStack, Matrix4f matrix, ProfilerFiller profiler,
-                              double raininess, double distance,
+                              double alpha, double distance,
                               double radiusDegX, double radiusDegY,
                               double thickness,
                               double whiteAlphaFactor) {
@@ -170,47 +170,47 @@ public class RainbowsRenderer {
         float blue1 = getColor(data, 0).get(2);
         // Band alpha is the product of the colour's own alpha, the global rainbow alpha and the
         // alpha passed in, so any zero factor hides the band.
-        float alpha1 = (float) (getColor(data, 0).get(3) * data.rainbowAlpha * raininess);
+        float alpha1 = (float) (getColor(data, 0).get(3) * data.rainbowAlpha * alpha);
 
         float red2 = getColor(data, 1).get(0);
         float green2 = getColor(data, 1).get(1);
         float blue2 = getColor(data, 1).get(2);
-        float alpha2 = (float) (getColor(data, 1).get(3) * data.rainbowAlpha * raininess);
+        float alpha2 = (float) (getColor(data, 1).get(3) * data.rainbowAlpha * alpha);
 
         float red3 = getColor(data, 2).get(0);
         float green3 = getColor(data, 2).get(1);
         float blue3 = getColor(data, 2).get(2);
-        float alpha3 = (float) (getColor(data, 2).get(3) * data.rainbowAlpha * raininess);
+        float alpha3 = (float) (getColor(data, 2).get(3) * data.rainbowAlpha * alpha);
 
         float red4 = getColor(data, 3).get(0);
         float green4 = getColor(data, 3).get(1);
         float blue4 = getColor(data, 3).get(2);
-        float alpha4 = (float) (getColor(data, 3).get(3) * data.rainbowAlpha * raininess);
+        float alpha4 = (float) (getColor(data, 3).get(3) * data.rainbowAlpha * alpha);
 
         float red5 = getColor(data, 4).get(0);
         float green5 = getColor(data, 4).get(1);
         float blue5 = getColor(data, 4).get(2);
-        float alpha5 = (float) (getColor(data, 4).get(3) * data.rainbowAlpha * raininess);
+        float alpha5 = (float) (getColor(data, 4).get(3) * data.rainbowAlpha * alpha);
 
         float red6 = getColor(data, 5).get(0);
         float green6 = getColor(data, 5).get(1);
         float blue6 = getColor(data, 5).get(2);
-        float alpha6 = (float) (getColor(data, 5).get(3) * data.rainbowAlpha * raininess);
+        float alpha6 = (float) (getColor(data, 5).get(3) * data.rainbowAlpha * alpha);
 
         float red7 = getColor(data, 6).get(0);
         float green7 = getColor(data, 6).get(1);
         float blue7 = getColor(data, 6).get(2);
-        float alpha7 = (float) (getColor(data, 6).get(3) * data.rainbowAlpha * raininess);
+        float alpha7 = (float) (getColor(data, 6).get(3) * data.rainbowAlpha * alpha);
 
         float red8 = getColor(data, 7).get(0);
         float green8 = getColor(data, 7).get(1);
         float blue8 = getColor(data, 7).get(2);
-        float alpha8 = (float) (getColor(data, 7).get(3) * data.rainbowAlpha * raininess);
+        float alpha8 = (float) (getColor(data, 7).get(3) * data.rainbowAlpha * alpha);
 
         float red9 = getColor(data, 8).get(0);
         float green9 = getColor(data, 8).get(1);
         float blue9 = getColor(data, 8).get(2);
-        float alphaWhite = (float) (getColor(data, 8).get(3) * data.rainbowAlpha * raininess);
+        float alphaWhite = (float) (getColor(data, 8).get(3) * data.rainbowAlpha * alpha);
 
         // Only the sign of whiteAlphaFactor matters; positive values do not scale the white alpha.
         if (whiteAlphaFactor <= 0) alphaWhite = 0.0F;
