@@ -341,7 +341,7 @@ public class RainbowsData {
     }
 
     // Reset config values that differ from the current defaults
-    public static void updateConfigValues(File file, String filePath, JsonObject inputJson) {
+    public static void updateConfigValues(File file, String folderPath, JsonObject inputJson) {
         // Create a deep copy of the input JsonObject
         JsonObject jsonObject = inputJson.deepCopy();
         // Any version string that is not exactly CURRENT_VERSION is replaced, whether it is older
@@ -415,11 +415,11 @@ public class RainbowsData {
             jsonObject.addProperty("alphaWhite", DEFAULT_ALPHA_WHITE);
         }
         // Write the updated values back to the config file
-        createFile(jsonObject, filePath + File.separator + file.getName());
+        createFile(jsonObject, folderPath + File.separator + file.getName());
     }
 
     // Automatically creating a config file for the Overworld
-    public static void createOverworldConfig(String filePath, String fileName) {
+    public static void createOverworldConfig(String folderPath, String fileName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("version", CURRENT_VERSION);
         jsonObject.addProperty("shouldAutoUpdate", true);
@@ -451,11 +451,11 @@ public class RainbowsData {
         jsonObject.addProperty("alphaBlue", DEFAULT_ALPHA_BLUE);
         jsonObject.addProperty("alphaViolet", DEFAULT_ALPHA_VIOLET);
         jsonObject.addProperty("alphaWhite", DEFAULT_ALPHA_WHITE);
-        createFile(jsonObject, filePath + File.separator + fileName);
+        createFile(jsonObject, folderPath + File.separator + fileName);
     }
 
     // Automatically creating a config file for the Aether
-    public static void createAetherConfig(String filePath, String fileName) {
+    public static void createAetherConfig(String folderPath, String fileName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("version", CURRENT_VERSION);
         jsonObject.addProperty("shouldAutoUpdate", true);
@@ -487,18 +487,18 @@ public class RainbowsData {
         jsonObject.addProperty("alphaBlue", DEFAULT_ALPHA_BLUE);
         jsonObject.addProperty("alphaViolet", DEFAULT_ALPHA_VIOLET);
         jsonObject.addProperty("alphaWhite", DEFAULT_ALPHA_WHITE);
-        createFile(jsonObject, filePath + File.separator + fileName);
+        createFile(jsonObject, folderPath + File.separator + fileName);
     }
 
     // Method to write JSON file
-    public static void createFile(JsonObject jsonObject, String fileName) {
+    public static void createFile(JsonObject jsonObject, String filePath) {
         // FileWriter creates or overwrites the file, and the folder must already exist. A failure
         // is only printed, so callers are not told the write did not happen.
-        try (FileWriter file = new FileWriter(fileName)) {
+        try (FileWriter writer = new FileWriter(filePath)) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create(); // Use GsonBuilder for pretty printing
             String pretty = gson.toJson(jsonObject);
-            file.write(pretty);
-            file.flush();
+            writer.write(pretty);
+            writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }
