@@ -256,8 +256,7 @@ public class RainbowsData {
                         // updateConfig has assigned nothing, so the earlier values stay in use,
                         // and the file is not tried again until its modified time changes.
                         LAST_MODIFIED_TIMES.get(path).setA(file.lastModified());
-                        boolean result = LAST_MODIFIED_TIMES.get(path).getB().updateConfig(file);
-                        if (!result) {
+                        if (!LAST_MODIFIED_TIMES.get(path).getB().updateConfig(file)) {
                             Rainbows.LOGGER.warn("There was an error loading config: " + path);
                         }
                     }
