@@ -421,7 +421,7 @@ public class RainbowsData {
     public static void createOverworldConfig(String folderPath, String fileName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("version", CURRENT_VERSION);
-        jsonObject.addProperty("shouldAutoUpdate", true);
+        jsonObject.addProperty("shouldAutoUpdate", DEFAULT_SHOULD_AUTO_UPDATE);
         // Dimensions
         JsonArray allowedDimensions = new JsonArray();
         allowedDimensions.add("minecraft:overworld");
@@ -457,7 +457,7 @@ public class RainbowsData {
     public static void createAetherConfig(String folderPath, String fileName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("version", CURRENT_VERSION);
-        jsonObject.addProperty("shouldAutoUpdate", true);
+        jsonObject.addProperty("shouldAutoUpdate", DEFAULT_SHOULD_AUTO_UPDATE);
         // Dimensions
         JsonArray allowedDimensions = new JsonArray();
         allowedDimensions.add("aether:the_aether");
